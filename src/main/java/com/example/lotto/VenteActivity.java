@@ -212,21 +212,17 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
             editor.apply();
         }
 
-        // If loadCaisse or loadTirages throws, the stored uid is not read and uid keeps its
-        // previous value, which is null on a fresh instance.
+        // The stored uid is read first, so that it is there even when loadCaisse or loadTirages
+        // throws. The default "" means no uid is stored yet, which leads to fetchUid below.
+        SharedPreferences da = getSharedPreferences("uid", Context.MODE_PRIVATE);
+        uid = da.getString("UIDz", "");
         try {
             loadCaisse();
             loadTirages();
-            // The default "" means no uid is stored yet, which leads to fetchUid below.
-            uid=null;
-            SharedPreferences da = getSharedPreferences("uid", Context.MODE_PRIVATE);
-            uid = da.getString("UIDz", "");
-            assert uid != null;
         } catch (JSONException e) {
             e.printStackTrace();
             App.instance.refresh();
         }
-        // The assert is checked only when assertions are enabled.
         assert uid != null;
         // fetchUid returns before the uid arrives, so uid is still empty for the rest of onCreate.
         if (uid.isEmpty()){

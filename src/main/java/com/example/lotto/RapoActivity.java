@@ -1,0 +1,9 @@
+package com.example.lotto;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Screen opened from the sales screen; its label in the manifest names it, and it has no body yet.
+ */
+public class RapoActivity extends AppCompatActivity {
+}
