@@ -26,13 +26,13 @@ public class PostRequestTask implements Runnable {
         postRequestTask.setMethod("post");
         postRequestTask.body = (body);
         postRequestTask.hasBody = true;
-        postRequestTask.execute();
+        final String response = postRequestTask.execute();
 
         // actions to perform on the UI thread
         owner.getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
+                owner.handleResponse(response);
             }
         });
     }
