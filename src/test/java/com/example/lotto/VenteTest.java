@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 
-
 @RunWith(RobolectricTestRunner.class)
 public class VenteTest {
     @ClassRule
