@@ -56,6 +56,8 @@ public class App extends Application {
                     editor.putString("Tirages", gson.toJson(tirages));
                     editor.putString("TirageAbregers", abregers.toString());
                     editor.apply();
+                } else {
+                    response.close();
                 }
             }
 

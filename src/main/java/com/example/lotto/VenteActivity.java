@@ -145,8 +145,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 //Hide progress dialog
                 dialog.dismiss();
-                // A non-success status only closes the dialog; uid and the stored value stay as
-                // they were.
+                // A non-success status only closes the dialog and the response; uid and the stored
+                // value stay as they were.
                 if (response.isSuccessful()) {
                     // The body is read on the OkHttp thread, and only the parsing and field
                     // updates are posted to the UI thread.
@@ -169,6 +169,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
             @Override
@@ -641,6 +643,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
             // On failure the counters keep their current text.
