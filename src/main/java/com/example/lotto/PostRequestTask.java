@@ -21,12 +21,12 @@ public class PostRequestTask implements Runnable {
     public void run() {
         // owner.getActivity() supplies the context for the request and the thread for the UI
         // follow-up.
-        HttpRequest postRequestTask = new HttpRequest(owner.getActivity(), url);
+        HttpRequest request = new HttpRequest(owner.getActivity(), url);
 
-        postRequestTask.setMethod("post");
-        postRequestTask.body = (body);
-        postRequestTask.hasBody = true;
-        final String response = postRequestTask.execute();
+        request.setMethod("post");
+        request.body = body;
+        request.hasBody = true;
+        final String response = request.execute();
 
         // actions to perform on the UI thread
         owner.getActivity().runOnUiThread(new Runnable() {
