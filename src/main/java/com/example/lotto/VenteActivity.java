@@ -92,10 +92,9 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
      */
     public final void loadBank() throws JSONException {
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
-        Gson gson2 = new Gson();
-        String json2 = sharedPreferences.getString("Bank", "");
-        JSONObject nameValuePairs = new JSONObject(json2);
-        bankJson = nameValuePairs.getJSONObject("nameValuePairs");
+        String storedBankJson = sharedPreferences.getString("Bank", "");
+        JSONObject storedBank = new JSONObject(storedBankJson);
+        bankJson = storedBank.getJSONObject("nameValuePairs");
     }
     /**
      * Calls loadBank first because the bank id is part of the request. The uid arrives
@@ -106,9 +105,9 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
 
         loadBank();
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
-        String json2 = sharedPreferences.getString("User", "");
-        JSONObject nameValuePairs = new JSONObject(json2);
-        userJson = nameValuePairs.getJSONObject("nameValuePairs");
+        String storedUserJson = sharedPreferences.getString("User", "");
+        JSONObject storedUser = new JSONObject(storedUserJson);
+        userJson = storedUser.getJSONObject("nameValuePairs");
 
         //Progress dialog
         final ProgressDialog dialog = new ProgressDialog(this);
@@ -159,10 +158,10 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                                 JSONObject jsonObject = new JSONObject(json);
                                 uid = jsonObject.getString("uid");
 
-                                SharedPreferences sharedPreferences00 = getSharedPreferences("uid", Context.MODE_PRIVATE);
-                                SharedPreferences.Editor editor00 = sharedPreferences00.edit();
-                                editor00.putString("UIDz", uid);
-                                editor00.apply();
+                                SharedPreferences uidPreferences = getSharedPreferences("uid", Context.MODE_PRIVATE);
+                                SharedPreferences.Editor uidEditor = uidPreferences.edit();
+                                uidEditor.putString("UIDz", uid);
+                                uidEditor.apply();
 
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -216,8 +215,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
 
         // The stored uid is read first, so that it is there even when loadCaisse or loadTirages
         // throws. The default "" means no uid is stored yet, which leads to fetchUid below.
-        SharedPreferences da = getSharedPreferences("uid", Context.MODE_PRIVATE);
-        uid = da.getString("UIDz", "");
+        SharedPreferences uidPreferences = getSharedPreferences("uid", Context.MODE_PRIVATE);
+        uid = uidPreferences.getString("UIDz", "");
         try {
             loadCaisse();
             loadTirages();
