@@ -306,9 +306,9 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                 }
                 else {
                     // get miz
-                    int demo_posib = InputUtils.readInt(mizInput);
+                    int enteredMiz = InputUtils.readInt(mizInput);
                     // Stakes below 1 are rejected before anything is read into the ticket.
-                    if (demo_posib < 1){
+                    if (enteredMiz < 1){
                         showError("Pi piti miz la se 1 HTG!");
                     }
                     else {
@@ -372,8 +372,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                 }
                 else {
                     // get miz
-                    int demo_posib = InputUtils.readInt(mizInput);
-                    if (demo_posib < 1){
+                    int enteredMiz = InputUtils.readInt(mizInput);
+                    if (enteredMiz < 1){
                         showError("Pi piti miz la se 1 HTG!");
                     }
                     else {
@@ -463,9 +463,9 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
     public void saveList(){
         SharedPreferences sharedPrefs = getSharedPreferences("list", Context.MODE_PRIVATE);
         SharedPreferences.Editor list_editor = sharedPrefs.edit();
-        Gson gson3 = new Gson();
-        String jsonTicketButtons = gson3.toJson(ticketList);
-        list_editor.putString("List_key", jsonTicketButtons);
+        Gson gson = new Gson();
+        String ticketListJson = gson.toJson(ticketList);
+        list_editor.putString("List_key", ticketListJson);
         list_editor.apply();
     }
 
@@ -547,10 +547,10 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
             case R.id.lastTicket:
                 SharedPreferences sharedPrefs = getSharedPreferences("list", Context.MODE_PRIVATE);
                 Gson gson = new Gson();
-                String lastTicketList0 = sharedPrefs.getString("lastTicket", "");
+                String lastTicketJson = sharedPrefs.getString("lastTicket", "");
                 Type list_type = new TypeToken<ArrayList<Bet>>() {
                 }.getType();
-                lastTicketList = gson.fromJson(lastTicketList0, list_type);
+                lastTicketList = gson.fromJson(lastTicketJson, list_type);
                 if (lastTicketList == null) {
                     lastTicketList = new ArrayList<>();
                 }
@@ -560,11 +560,9 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                     for (Bet c: lastTicketList) {
                         ticketList.add(c);
                     }
-                    SharedPreferences sharedPreferences0 = getSharedPreferences("list", Context.MODE_PRIVATE);
-                    SharedPreferences.Editor list_editor = sharedPreferences0.edit();
-                    Gson gson3 = new Gson();
-                    String jsonTicketButtons = gson3.toJson(ticketList);
-                    list_editor.putString("List_key", jsonTicketButtons);
+                    SharedPreferences.Editor list_editor = sharedPrefs.edit();
+                    String ticketListJson = gson.toJson(ticketList);
+                    list_editor.putString("List_key", ticketListJson);
                     list_editor.apply();
 
                     // recreate() reloads the list and recomputes the total from the saved ticket.
