@@ -519,16 +519,16 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
     public boolean onMenuItemClick(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.peyeTike:
-                Intent intent1 = new Intent(this, TicketActivity.class);
-                startActivity(intent1);
+                Intent ticketIntent = new Intent(this, TicketActivity.class);
+                startActivity(ticketIntent);
                 return true;
             case R.id.resultat:
-                Intent intent3 = new Intent(this, ResultatActivity.class);
-                startActivity(intent3);
+                Intent resultatIntent = new Intent(this, ResultatActivity.class);
+                startActivity(resultatIntent);
                 return true;
             case R.id.rapo:
-                Intent intent4 = new Intent(this, RapoActivity.class);
-                startActivity(intent4);
+                Intent rapoIntent = new Intent(this, RapoActivity.class);
+                startActivity(rapoIntent);
                 return true;
             // Clearing "login" removes both "Bank" and "User". finish() keeps Back from returning
             // to this screen.
@@ -537,8 +537,8 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.clear();
                 editor.apply();
-                Intent intet = new Intent(this, LoginActivity.class);
-                startActivity(intet);
+                Intent loginIntent = new Intent(this, LoginActivity.class);
+                startActivity(loginIntent);
                 finish();
                 return true;
             // Replaces the current ticket with the one stored under "lastTicket". Entries are
@@ -570,12 +570,12 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
                 }
                 return true;
             case R.id.bank:
-                Intent intent5 = new Intent(this, BankActivity.class);
-                startActivity(intent5);
+                Intent bankIntent = new Intent(this, BankActivity.class);
+                startActivity(bankIntent);
                 return true;
             case R.id.printer:
-                Intent intent6 = new Intent(this, PrinterbltActivity.class);
-                startActivity(intent6);
+                Intent printerIntent = new Intent(this, PrinterbltActivity.class);
+                startActivity(printerIntent);
                 return true;
             default:
                 return false;
