@@ -77,7 +77,7 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
     public RadioButton mariyajButton;
     public ArrayList<Bet> ticketList = new ArrayList<>();
     public ArrayList<Bet> visibleList = new ArrayList<>();
-    public ArrayList<String> TirageAbregers = new ArrayList<>();
+    public ArrayList<String> tirageAbregers = new ArrayList<>();
     public TicketBuilder ticketBuilder = new TicketBuilder();
     public Button ticketButton;
     public List<Integer> boulNumbers = new ArrayList<>();
@@ -475,17 +475,17 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
      */
     public void loadTirages() throws JSONException {
         SharedPreferences sharedPreferences = getSharedPreferences("tirages", Context.MODE_PRIVATE);
-        Gson gson2 = new Gson();
-        String tirages = sharedPreferences.getString("TirageAbregers", "");
-        JSONArray array = new JSONArray(tirages);
+        Gson gson = new Gson();
+        String abregersJson = sharedPreferences.getString("TirageAbregers", "");
+        JSONArray array = new JSONArray(abregersJson);
         for (int i = 0; i < array.length(); i++) {
-            TirageAbregers.add(array.getString(i));
+            tirageAbregers.add(array.getString(i));
         }
 
-        String json2 = sharedPreferences.getString("Tirages", "");
+        String tiragesJson = sharedPreferences.getString("Tirages", "");
         Type type = new TypeToken<ArrayList<Tirage>>() {
         }.getType();
-        ArrayList<Tirage> Tirages2 = gson2.fromJson(json2, type);
+        ArrayList<Tirage> tirages = gson.fromJson(tiragesJson, type);
     }
 
     /**
@@ -687,8 +687,7 @@ public class VenteActivity extends AppCompatActivity implements StakeDialog.Stak
             }
             // save the list
             saveList();
-            BetAdapter adapter;
-            adapter = new BetAdapter(this, visibleList);
+            BetAdapter adapter = new BetAdapter(this, visibleList);
             boulesList.setAdapter(adapter);
             // refresh the page to load
             Intent intent = getIntent();
